@@ -1,0 +1,5 @@
+package com.belnovik.crossingdreams;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
