@@ -5,6 +5,7 @@ import java.util.Locale;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,6 +62,7 @@ public class CrossingDreams extends Cocos2dxActivity {
 	
     private Cocos2dxGLSurfaceView mGLView;
     static PowerManager pm;
+    static KeyguardManager.KeyguardLock keyguardLock;
     
     static AlertDialog  mMessageDialog;
 
@@ -118,6 +120,7 @@ public class CrossingDreams extends Cocos2dxActivity {
         setGLView();
 
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("CrossingDreams");
         
         // While this is false, onCreateDialog builds neither loading dialog.
         // showBlackLoadingDialog sets it.
@@ -289,6 +292,15 @@ public class CrossingDreams extends Cocos2dxActivity {
         return pm.isScreenOn();
     }
     
+    // The keyguard stays off while the game has focus, and comes back when the screen went off.
+    static void lockScreen(){
+    	keyguardLock.reenableKeyguard();
+    }
+    
+    static void unlockScreen(){
+    	keyguardLock.disableKeyguard();
+    }
+    
     static void showProgressDialog(int x, int y){
     }
     
@@ -358,6 +370,10 @@ public class CrossingDreams extends Cocos2dxActivity {
     
     static void setStoreOpen(boolean value){   
     	isStoreOpen = value;
+    }
+    
+    public static CrossingDreams getInstance(){
+    	return (CrossingDreams) context;
     }
     
     public static boolean isInForeground(){
