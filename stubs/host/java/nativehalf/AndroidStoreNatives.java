@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.talbetia.AndroidStore;
 
 @Implements(AndroidStore.class)
@@ -23,7 +22,6 @@ public class AndroidStoreNatives {
 		skus.add(sku);
 	}
 
-	@Resetter
 	public static void reset() {
 		states.clear();
 		skus.clear();

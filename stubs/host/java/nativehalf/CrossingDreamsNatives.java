@@ -9,7 +9,6 @@ import com.belnovik.crossingdreams.CrossingDreams;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 @Implements(CrossingDreams.class)
@@ -46,7 +45,6 @@ public class CrossingDreamsNatives extends ShadowActivity {
 		return false;
 	}
 
-	@Resetter
 	public static void reset() {
 		musicOn = true;
 		language = null;

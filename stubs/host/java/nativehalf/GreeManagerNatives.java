@@ -8,7 +8,6 @@ import com.belnovik.crossingdreams.GreeManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(GreeManager.class)
 public class GreeManagerNatives {
@@ -19,7 +18,6 @@ public class GreeManagerNatives {
 		successCallbacks++;
 	}
 
-	@Resetter
 	public static void reset() {
 		successCallbacks = 0;
 	}
