@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import playstore.MarketBillingService;
+
 /**
  * Starts the game as Android would: Robolectric, the host here, creates, starts and resumes
  * CrossingDreams. Run it with: mvn -q test -Dtest=Launcher
@@ -16,6 +18,8 @@ public class Launcher {
 
 	@Test
 	public void start() {
+		// The Play Store's billing service, bound for the store's billing intent
+		new MarketBillingService().register();
 		CrossingDreams game = Robolectric.buildActivity(CrossingDreams.class).setup().get();
 		System.out.println("content view: " + game.findViewById(android.R.id.content));
 		System.out.println("GL view: " + game.findViewById(R.id.game_gl_surfaceview));
