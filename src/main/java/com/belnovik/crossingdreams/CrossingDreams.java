@@ -236,6 +236,13 @@ public class CrossingDreams extends Cocos2dxActivity {
         mIsInForeground = true;
     }
 
+    // Facebook's log-in runs in its own activity, whose result completes the log-in.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
+    	FacebookFeed.facebook.authorizeCallback(requestCode, resultCode, data);
+    }
+
     public void onWindowFocusChanged(boolean hasFocus) 
 	{
         super.onWindowFocusChanged(hasFocus);

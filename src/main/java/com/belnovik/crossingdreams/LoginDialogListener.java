@@ -6,10 +6,21 @@ import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
 
-// SKELETON: to be written for real
+// Once logged in, posts the message that FacebookFeed.post kept.
 public class LoginDialogListener implements Facebook.DialogListener {
-	public void onComplete(Bundle values) {}
-	public void onFacebookError(FacebookError e) {}
-	public void onError(DialogError e) {}
-	public void onCancel() {}
+	public void onComplete(Bundle values) {
+		FacebookFeed.post();
+	}
+
+	public void onFacebookError(FacebookError e) {
+		System.out.println("facebook login: error " + e.getMessage());
+	}
+
+	public void onError(DialogError e) {
+		System.out.println("facebook login: dialog error " + e.getMessage());
+	}
+
+	public void onCancel() {
+		System.out.println("facebook login: canceled");
+	}
 }
