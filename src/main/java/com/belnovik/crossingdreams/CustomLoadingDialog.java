@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * A dialog holding only a centered spinner on a full-size layout.
  */
 public class CustomLoadingDialog extends Dialog {
-	private ProgressBar progressBar;
+	protected ProgressBar progressBar;
 	private Handler handler;
   
 	public static CustomLoadingDialog show(Context context, CharSequence title, CharSequence message, int style) {
@@ -43,6 +43,11 @@ public class CustomLoadingDialog extends Dialog {
 		dialog.setTitle(title);
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
+		return fill(context, dialog);
+	}
+
+	// Puts the hidden spinner in the dialog and shows it. WheelProgressDialog passes its own dialog.
+	protected static CustomLoadingDialog fill(Context context, CustomLoadingDialog dialog) {
 		// Created on the calling thread, which needs a Looper. The UI thread has one.
 		dialog.handler = new Handler();
 		ProgressBar progressBar = new ProgressBar(context);
