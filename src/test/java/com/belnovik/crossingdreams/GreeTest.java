@@ -33,8 +33,7 @@ public class GreeTest {
 		game = Robolectric.buildActivity(CrossingDreams.class).setup().get();
 		CrossingDreams.initGree();
 		Authorizer.signOut();
-		// Robolectric does not run the shadow's @Resetter between tests: start from 0.
-		GreeManagerNatives.successCallbacks = 0;
+		GreeManagerNatives.reset();
 	}
 
 	@Test
