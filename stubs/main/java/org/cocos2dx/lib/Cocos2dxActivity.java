@@ -8,13 +8,12 @@ package org.cocos2dx.lib;
 import android.app.Activity;
 
 public class Cocos2dxActivity extends Activity {
-	private static String packageName;
 	private static boolean musicPlaying = false;
 	private static float musicVolume = 1.0f;
 	private static boolean ended = false;
 
+	// The engine finds its assets by the package name; the stand-in has none to find.
 	protected void setPackageName(String packageName) {
-		Cocos2dxActivity.packageName = packageName;
 	}
 
 	/**
