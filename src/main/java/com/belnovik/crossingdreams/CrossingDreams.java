@@ -309,9 +309,30 @@ public class CrossingDreams extends Cocos2dxActivity {
     }
     
     static void showProgressDialog(int x, int y){
+    	loadingX = x;
+    	loadingY = y;
+    	showDialog = true;
+    	if(!progressDialogActive){
+    		context.runOnUiThread(new Runnable() {  
+	    		public void run() {  
+	    			progressDialogActive = true;
+	    			context.showDialog(PROGRESS_WHEEL_DIALOG);
+	    		}  
+	    	}); 
+    	}
     }
     
     static void hideProgressDialog(){
+    	// Removed after the dismiss, so the next show builds the wheel at its new point.
+    	if(progressDialogActive){
+    		context.runOnUiThread(new Runnable() {  
+    		    public void run() { 
+    		    	progressDialogActive = false;
+    		    	context.dismissDialog(PROGRESS_WHEEL_DIALOG);
+    		    	context.removeDialog(PROGRESS_WHEEL_DIALOG);
+    		    }  
+    		}); 
+    	}
     }
     
     static void showMessageDialog(String aTitle, String aMsg){

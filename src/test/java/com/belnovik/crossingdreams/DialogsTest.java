@@ -23,22 +23,33 @@ import org.robolectric.shadows.ShadowDialog;
 public class DialogsTest {
 
 	@Test
-	public void wheelShowsAtOnceAtTheLoadingPoint() {
-		CrossingDreams game = Robolectric.buildActivity(CrossingDreams.class).setup().get();
-		CrossingDreams.showDialog = true;
-		CrossingDreams.loadingX = 30;
-		CrossingDreams.loadingY = 40;
-		game.showDialog(CrossingDreams.PROGRESS_WHEEL_DIALOG);
+	public void bridgesShowTheWheelAtOnceAtEachPointAndHideIt() {
+		Robolectric.buildActivity(CrossingDreams.class).setup();
+		CrossingDreams.hideProgressDialog(); // no wheel yet: nothing to take down
+		CrossingDreams.showProgressDialog(120, 260);
+		WheelProgressDialog wheel = shownWheelAt(120, 260);
 
+		CrossingDreams.hideProgressDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wheel.isShowing());
+
+		CrossingDreams.showProgressDialog(30, 40);
+		shownWheelAt(30, 40);
+	}
+
+	// The latest dialog must be the wheel, showing at x, y with its spinner visible.
+	private static WheelProgressDialog shownWheelAt(int x, int y) {
+		shadowOf(Looper.getMainLooper()).idle();
 		WheelProgressDialog wheel = (WheelProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(wheel.isShowing());
 		WindowManager.LayoutParams params = wheel.getWindow().getAttributes();
 		assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
-		assertEquals(30, params.x);
-		assertEquals(40, params.y);
+		assertEquals(x, params.x);
+		assertEquals(y, params.y);
 		// The layout holding the spinner, as CustomLoadingDialog builds it.
 		ViewGroup layout = (ViewGroup) ((ViewGroup) wheel.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
+		return wheel;
 	}
 
 	@Test
