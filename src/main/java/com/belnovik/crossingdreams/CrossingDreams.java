@@ -336,12 +336,11 @@ public class CrossingDreams extends Cocos2dxActivity {
     }
     
     static void showMessageDialog(String aTitle, String aMsg){
-    	// The title and message are set on the calling thread. Only the show is posted to the UI
-    	// thread.
-    	mMessageDialog.setTitle(aTitle);
-    	mMessageDialog.setMessage(aMsg);
+    	// The title and message are set on the UI thread, with the show.
     		context.runOnUiThread(new Runnable() {  
 	    		public void run() {  
+	    			mMessageDialog.setTitle(aTitle);
+	    			mMessageDialog.setMessage(aMsg);
 	    			context.showDialog(MESSAGE_DIALOG);
 	    		}  
 	    	}); 

@@ -81,8 +81,10 @@ public class CustomLoadingDialog extends Dialog {
 
 	// Keeps the spinner hidden for the first two seconds
 	public void appear() {
-		// Hidden again on every call, so a reshown dialog restarts the delay.
+		// Hidden again on every call, and an earlier pending show dropped, so a reshown dialog
+		// restarts the delay.
 		progressBar.setVisibility(View.GONE);
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				progressBar.setVisibility(View.VISIBLE);

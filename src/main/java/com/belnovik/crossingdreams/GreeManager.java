@@ -34,6 +34,11 @@ Achievement.AchievementChangeListener
 		GreePlatform.initialize(c, R.xml.gree_platform_configuration, "");
 		context = c;
 		instance = new GreeManager();
+		// A player still signed in from an earlier run skips authorize in login, so the
+		// achievements load here.
+		if (Authorizer.isAuthorized()) {
+			Achievement.loadAchievements(1, 10, instance);
+		}
 	}
 	
 	static void login() {

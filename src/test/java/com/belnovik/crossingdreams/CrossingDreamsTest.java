@@ -3,6 +3,7 @@ package com.belnovik.crossingdreams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CrossingDreamsTest {
 	private ActivityController<CrossingDreams> controller;
 	private CrossingDreams game;
+	private Throwable failure;
 
 	@Before
 	public void start() {
@@ -122,11 +124,29 @@ public class CrossingDreamsTest {
 	}
 
 	@Test
-	public void messageDialogShowsTitleAndMessage() {
+	public void messageDialogShowsTitleAndMessage() throws Exception {
 		CrossingDreams.showMessageDialog("Title", "Message");
 		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Title", shown.getTitle());
 		assertEquals("Message", shown.getMessage());
+
+		// A second message from the game's thread while the first is still on screen
+		Thread gameThread = new Thread(new Runnable() {
+			public void run() {
+				CrossingDreams.showMessageDialog("Second", "Other");
+			}
+		});
+		gameThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable e) {
+				failure = e;
+			}
+		});
+		gameThread.start();
+		gameThread.join();
+		assertNull(failure);
+		idle();
+		assertEquals("Second", shown.getTitle());
+		assertEquals("Other", shown.getMessage());
 	}
 
 	@Test

@@ -63,6 +63,15 @@ public class GreeTest {
 	}
 
 	@Test
+	public void aStartStillSignedInLoadsTheAchievements() {
+		GreeManager.login(); // signed in during an earlier run
+		Achievement[] defined = Achievement.define("s1");
+		CrossingDreams.initGree(); // the next start
+		GreeManager.unlockAchievement("s1");
+		assertTrue(defined[0].isUnlocked());
+	}
+
+	@Test
 	public void showDashboardAsksForLoginWhenSignedOut() {
 		GreeManager.showDashboard();
 		assertNotSame(game, Dashboard.getOpenedFrom());
