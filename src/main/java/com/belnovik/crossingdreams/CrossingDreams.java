@@ -158,13 +158,11 @@ public class CrossingDreams extends Cocos2dxActivity {
     @Override  
     protected Dialog onCreateDialog(int id) {
         Dialog dialog;
-        CustomLoadingDialog cDialog;
         if (id == PROGRESS_WHEEL_DIALOG && showDialog) {
         	dialog = WheelProgressDialog.show(this, loadingX, loadingY);
         }
         else if (id == BLACK_LOADING_DIALOG && showDialog) {        	
-        	cDialog = CustomLoadingDialog.show(this, "","", R.style.BlackDialog);
-        	dialog = cDialog;
+        	dialog = CustomLoadingDialog.show(this, "","", R.style.BlackDialog);
         }
         else if (id == LOGIN_DIALOG) {
 	        dialog = MundoGaturro.getLoginDialog();
