@@ -54,11 +54,11 @@ public class CustomLoadingDialog extends Dialog {
 		dialog.progressBar = progressBar;
 		dialog.progressBar.setVisibility(View.GONE);
 
-		RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		
 		RelativeLayout layout = new RelativeLayout(context);
-		layout.setLayoutParams(labelLayoutParams);
+		layout.setLayoutParams(layoutParams);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
